@@ -2,9 +2,15 @@ package com.zenvilix.app
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import com.zenvilix.app.databinding.ActivityMainBinding
 import com.zenvilix.app.push.DeviceTokenRegistrar
+import com.zenvilix.app.util.NetworkMonitor
 import com.zenvilix.app.util.SystemBarThemer
 import com.zenvilix.app.web.RufiyaJsBridge
 
@@ -14,6 +20,10 @@ import com.zenvilix.app.web.RufiyaJsBridge
 class MainActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityMainBinding
+    private lateinit var networkMonitor: NetworkMonitor
+
+    /** The title of the state panel shown, or 0 while it is hidden. */
+    private var shownPanelTitle = 0
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,9 +36,57 @@ class MainActivity : AppCompatActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(RufiyaJsBridge(DeviceTokenRegistrar(this)), BRIDGE_NAME)
+        webView.webViewClient = object : WebViewClient() {
+            override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+                if (request.isForMainFrame) showPanel(R.drawable.error_screen, R.string.error_title, R.string.error_message)
+            }
+        }
+
+        // The monitor reports from a ConnectivityManager thread.
+        networkMonitor = NetworkMonitor(this) { online -> runOnUiThread { onNetworkChanged(online) } }
+        binding.offlinePanel.stateRetry.setOnClickListener {
+            if (networkMonitor.isOnline()) {
+                hidePanel()
+                webView.reload()
+            }
+        }
 
         if (savedInstanceState == null) webView.loadUrl(BuildConfig.WEB_URL)
         else webView.restoreState(savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        networkMonitor.start()
+    }
+
+    override fun onStop() {
+        networkMonitor.stop()
+        super.onStop()
+    }
+
+    private fun onNetworkChanged(online: Boolean) {
+        if (!online) {
+            showPanel(R.drawable.no_internet, R.string.offline_title, R.string.offline_message)
+        } else if (shownPanelTitle == R.string.offline_title) {
+            hidePanel()
+            binding.webView.reload()
+        }
+    }
+
+    private fun showPanel(image: Int, title: Int, message: Int) {
+        with(binding.offlinePanel) {
+            stateImage.setImageResource(image)
+            stateTitle.setText(title)
+            stateMessage.setText(message)
+            root.visibility = View.VISIBLE
+        }
+        shownPanelTitle = title
+    }
+
+    private fun hidePanel() {
+        binding.offlinePanel.root.visibility = View.GONE
+        shownPanelTitle = 0
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
