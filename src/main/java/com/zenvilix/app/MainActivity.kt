@@ -12,6 +12,8 @@ import com.zenvilix.app.databinding.ActivityMainBinding
 import com.zenvilix.app.push.DeviceTokenRegistrar
 import com.zenvilix.app.util.NetworkMonitor
 import com.zenvilix.app.util.SystemBarThemer
+import com.zenvilix.app.web.DownloadHelper
+import com.zenvilix.app.web.ExternalLinkHandler
 import com.zenvilix.app.web.RufiyaJsBridge
 
 /**
@@ -37,9 +39,25 @@ class MainActivity : AppCompatActivity() {
         webView.settings.domStorageEnabled = true
         webView.addJavascriptInterface(RufiyaJsBridge(DeviceTokenRegistrar(this)), BRIDGE_NAME)
         webView.webViewClient = object : WebViewClient() {
+            // The WebResourceRequest form (API 24+) hands on to this one.
+            @Suppress("OVERRIDE_DEPRECATION")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) =
+                ExternalLinkHandler.handle(this@MainActivity, url)
+
+            override fun onPageFinished(view: WebView, url: String?) {
+                // The result is a JSON value: a quoted string, or null when the page has no theme-color.
+                view.evaluateJavascript(THEME_COLOR_JS) { value ->
+                    val hex = value?.takeIf { it.startsWith("\"") }?.trim('"')
+                    SystemBarThemer.applyWebPageColors(this@MainActivity, hex, hex)
+                }
+            }
+
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 if (request.isForMainFrame) showPanel(R.drawable.error_screen, R.string.error_title, R.string.error_message)
             }
+        }
+        webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
+            DownloadHelper.enqueue(this, url, userAgent, contentDisposition, mimeType)
         }
 
         // The monitor reports from a ConnectivityManager thread.
@@ -97,5 +115,8 @@ class MainActivity : AppCompatActivity() {
     companion object {
         /** The name under which pages reach [RufiyaJsBridge]. */
         const val BRIDGE_NAME = "RufiyaBridge"
+
+        private const val THEME_COLOR_JS =
+            "(document.querySelector('meta[name=\"theme-color\"]') || {}).content"
     }
 }
