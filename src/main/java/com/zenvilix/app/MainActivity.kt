@@ -3,10 +3,12 @@ package com.zenvilix.app
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.zenvilix.app.databinding.ActivityMainBinding
 import com.zenvilix.app.push.DeviceTokenRegistrar
@@ -26,6 +28,9 @@ class MainActivity : AppCompatActivity() {
 
     /** The title of the state panel shown, or 0 while it is hidden. */
     private var shownPanelTitle = 0
+
+    /** True for two seconds after a back press has shown exit_confirm. */
+    private var exitArmed = false
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,6 +61,12 @@ class MainActivity : AppCompatActivity() {
                 if (request.isForMainFrame) showPanel(R.drawable.error_screen, R.string.error_title, R.string.error_message)
             }
         }
+        webView.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                binding.progressBar.progress = newProgress
+                binding.progressBar.visibility = if (newProgress < 100) View.VISIBLE else View.GONE
+            }
+        }
         webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
             DownloadHelper.enqueue(this, url, userAgent, contentDisposition, mimeType)
         }
@@ -81,6 +92,19 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         networkMonitor.stop()
         super.onStop()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        when {
+            binding.webView.canGoBack() -> binding.webView.goBack()
+            exitArmed -> finish()
+            else -> {
+                exitArmed = true
+                Toast.makeText(this, R.string.exit_confirm, Toast.LENGTH_SHORT).show()
+                binding.root.postDelayed({ exitArmed = false }, EXIT_WINDOW_MS)
+            }
+        }
     }
 
     private fun onNetworkChanged(online: Boolean) {
@@ -115,6 +139,9 @@ class MainActivity : AppCompatActivity() {
     companion object {
         /** The name under which pages reach [RufiyaJsBridge]. */
         const val BRIDGE_NAME = "RufiyaBridge"
+
+        /** How long a second back press has to finish the activity. */
+        const val EXIT_WINDOW_MS = 2000L
 
         private const val THEME_COLOR_JS =
             "(document.querySelector('meta[name=\"theme-color\"]') || {}).content"
