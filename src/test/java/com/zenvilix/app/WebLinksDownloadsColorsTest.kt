@@ -38,6 +38,12 @@ class WebLinksDownloadsColorsTest {
         val mail = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+
+        val link = "intent://scan/#Intent;scheme=zxing;package=com.google.zxing.client.android;end"
+        assertTrue(client.shouldOverrideUrlLoading(webView, link))
+        val app = shadowOf(main).nextStartedActivity
+        assertEquals("zxing://scan/", app.dataString)
+        assertEquals("com.google.zxing.client.android", app.`package`)
     }
 
     @Test
@@ -50,6 +56,12 @@ class WebLinksDownloadsColorsTest {
         assertEquals(1, shadowOf(dm).requestCount)
         assertEquals("report.pdf", shadowOf(shadowOf(dm).getRequest(0)).title)
         assertEquals(main.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
+
+        shadowOf(webView).downloadListener.onDownloadStart(
+            "blob:${BuildConfig.WEB_URL}7f3c", "TestAgent", null, "text/csv", 12L,
+        )
+        assertEquals(1, shadowOf(dm).requestCount)
+        assertEquals("This file can't be downloaded", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -21,6 +21,11 @@ object DownloadHelper {
         contentDisposition: String?,
         mimeType: String?,
     ) {
+        // DownloadManager fetches only http(s) URLs; a blob: or data: URL exists only in the page.
+        if (!URLUtil.isNetworkUrl(url)) {
+            Toast.makeText(context, "This file can't be downloaded", Toast.LENGTH_SHORT).show()
+            return
+        }
         // The name comes from Content-Disposition, then the URL, with the mime type used for the
         // extension. The same name is used as title and file name.
         val filename = URLUtil.guessFileName(url, contentDisposition, mimeType)

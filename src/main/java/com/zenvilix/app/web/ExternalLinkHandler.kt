@@ -65,6 +65,18 @@ object ExternalLinkHandler {
                 }
                 return openExternal(context, intent)
             }
+            "intent" -> {
+                // An intent: URI names its own target. It is parsed, and kept to browsable
+                // activities, as a browser does.
+                val intent =
+                    runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()
+                if (intent != null) {
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
+                    return openExternal(context, intent)
+                }
+            }
         }
 
         if (scheme == "http" || scheme == "https") {
