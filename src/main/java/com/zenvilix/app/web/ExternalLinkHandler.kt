@@ -8,8 +8,6 @@ import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import com.zenvilix.app.AppConfig
-import kotlin.text.Regex
-import kotlin.text.RegexOption
 
 /**
  * Decides whether a navigation should stay inside the app (WebView) or be handed off
